@@ -134,10 +134,10 @@ public class RandomGraph {
 	    this.addRandomEdge();
 	}
 	// make sure we add every component to the componentList
-	// NOTE: this only works assuming an edge was added. Otherwise, isolates don't have components (yet).
 	for (Vertex v1 : vertexList) {
 	    // contains keeps each component listed once, though vertices share components.
 	    if (!componentList.contains(v1.getComponent())) {
+		v1.getComponent().countEdges();
 		componentList.add(v1.getComponent());
 	    }
 	}

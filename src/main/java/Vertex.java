@@ -18,6 +18,7 @@ public class Vertex{
 	
 	public Vertex(int id){
 		this.id = id;
+		comp = new Component(this);
 		this.localVerts = new LinkedList<Vertex>();
 		this.localEdges = new LinkedList<Edge>();
 	}
@@ -47,8 +48,7 @@ public class Vertex{
 		if(v.equals(this)){
 			return false;
 		}
-		// A repeated neighbour is rejected; otherwise both adjacency lists are updated and comp
-		// must already be set.
+		// A repeated neighbour is rejected; otherwise both adjacency lists are updated.
 		if(!localVerts.contains(v)){
 			Edge e = new Edge(this, v);
 			localVerts.add(v);
