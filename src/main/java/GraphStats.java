@@ -174,9 +174,9 @@ public class GraphStats {
     public static String secondLargestTestMessage(boolean details) {
 	String message = "java GraphStats second numVerts prob numRuns [filename]";
 	if (details) {
-	    message += "\n\tnumVerts - number of vertices of the random graph.";
-	    message += "\tprob - parameter for randomly placing edges, probability is prob/numVerts.";
-	    message += "\tnumRuns - number of runs.";
+	    message += "\n\tnumVerts - number of vertices of the random graph.\n";
+	    message += "\tprob - parameter for randomly placing edges, probability is prob/numVerts.\n";
+	    message += "\tnumRuns - number of runs.\n";
 	    message += "\tfilename - optional, filename to print results.";
 	}
 	return message;
@@ -186,7 +186,7 @@ public class GraphStats {
     public static String excessTestMessage(boolean details) {
 	String message = "java GraphStats excess numVerts prob size excess numRuns [filename]";
 	if (details) {
-	    message += "\n\tnumVerts - number of vertices of the random graph.";
+	    message += "\n\tnumVerts - number of vertices of the random graph.\n";
 	    message += "\tprob - parameter for randomly placing edges, probability is prob/numVerts.\n";
 	    message += "\tsize - the size of the components to be counted.\n";
 	    message += "\texcess - the excess of the components to be counted. Excess is edges - vertices.\n";
