@@ -1,4 +1,6 @@
+import java.util.ArrayDeque;
 import java.util.Collections;
+import java.util.Deque;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Random;
@@ -82,19 +84,24 @@ public class RandomGraph {
 
 
 
-    /** Builds the component using recursive depth first search. 
+    /** Builds the component using depth first search with an explicit stack. 
      * COMPLEXITY assuming no repeated edges and there are numVerts total vertices
      * Time - O(numVerts * (numEdges + numVerts)) (each v visited once, each vertex cycles through all edges, then each neighbor is checked for a mark)
      * Space - O(numVetrs) one boolean for each vertex (can be smaller given numEdges, but this won't be the case)
      */
     public void buildComponent(Component c, Vertex v, boolean[] visited) {
-	c.addVertex(v);
+	// A stack rather than recursion, whose depth could reach the size of the component.
+	Deque<Vertex> stack = new ArrayDeque<Vertex>();
+	stack.push(v);
 	visited[v.getId()] = true;
-
-	for (Vertex next : v.getLocalVertices()) {
-	    if (!visited[next.getId()]) {
-		// Recursion depth can reach the size of the component.
-		buildComponent(c,next,visited);
+	while (!stack.isEmpty()) {
+	    v = stack.pop();
+	    c.addVertex(v);
+	    for (Vertex next : v.getLocalVertices()) {
+		if (!visited[next.getId()]) {
+		    visited[next.getId()] = true;
+		    stack.push(next);
+		}
 	    }
 	}
     }

@@ -14,6 +14,7 @@ public class Vertex{
 	public Vertex(){
 		comp = new Component(this);
 		localVerts = new LinkedList<Vertex>();
+		localEdges = new LinkedList<Edge>();
 	}
 	
 	public Vertex(int id){

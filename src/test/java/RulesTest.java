@@ -66,6 +66,10 @@ public class RulesTest {
 		assertEquals(3, c.getComponent().getNumVerts());
 		// loops and repeated edges are refused
 		assertTrue(!a.addEdge(a) && !b.addEdge(a));
+		Vertex x = new Vertex();
+		Vertex y = new Vertex();
+		Edge.addEdge(x, y);
+		assertEquals(Arrays.asList(y), x.getLocalVertices());
 	}
 
 	@Test
@@ -75,6 +79,15 @@ public class RulesTest {
 		RandomGraph pair = new RandomGraph(2, 60);
 		assertEquals(1, pair.getNumComponents(2, -1));
 		assertEquals("[0] Largest: (2, -1)", pair.toString());
+	}
+
+	@Test
+	public void buildComponentFollowsAPathLongerThanTheCallStack() {
+		int n = 100000;
+		Vertex[] v = path(new Component(), n);
+		Component c = new Component();
+		new RandomGraph(1, 0).buildComponent(c, v[0], new boolean[n]);
+		assertEquals(n, c.getNumVerts());
 	}
 
 	@Test
