@@ -66,7 +66,7 @@ public class Statistics {
 			}
 			out.println("Mean = " + probs[i] + ": " + survived + " survived out of " + totalTrials + " = " + ((double) survived/totalTrials));
 		}
-		out.close();
+		if (out != System.out) out.close();
 	}
 	
 	public static void largestComponentTest(int n, int trials, double[]probs, String filename) {
@@ -92,14 +92,14 @@ public class Statistics {
 			out.println("Prob = " + probs[i] + ": Average size of largest = " + (double) size[i] / trials);
 		}
 		
-		out.close();
+		if (out != System.out) out.close();
 	}
 	
 	public static void graphTest(int numVerts, int trials, String filename) {
 		RandomGraph graph;
 		int prints = 20;
 		// Progress is printed every freq runs; for 1000 trials on 2000 vertices freq is 10.
-		int freq = trials*prints / numVerts;
+		int freq = Math.max(1, trials*prints / numVerts);
 		File fout = new File(filename);
 		PrintStream out;
 		try {
@@ -115,7 +115,7 @@ public class Statistics {
 			}
 		}
 		
-		out.close();
+		if (out != System.out) out.close();
 	}
 	
 	public static void diameterTest(int numVerts, int trials, double[] probs, String filename) {
@@ -146,7 +146,7 @@ public class Statistics {
 			out.println("Prob = " + probs[i] + ": Average diameter of giant = " + (double) totalDiam/trials + " Average ratio = " + totalRatio/trials);
 		}
 			
-		out.close();
+		if (out != System.out) out.close();
 	}
 	
 	public static void averageDiameterTest(int numVerts, int trials, double[] probs, String filename) {
@@ -177,7 +177,7 @@ public class Statistics {
 			out.println("Prob = " + probs[i] + ": Average diameter of giant = " + totalDiam/trials + " Average ratio = " + totalRatio/trials);
 		}
 			
-		out.close();
+		if (out != System.out) out.close();
 	}
 	
 	public static void secondLargestComponentTest(int[] numVerts, int trials, double[] probs, String filename) {
@@ -209,6 +209,7 @@ public class Statistics {
 			}
 		}
 		
+		if (out != System.out) out.close();
 	}
 
 	public static void testCLT(int[] numVerts, int trials, double[] probs, double[] fractionExpected, String filename) {
@@ -244,6 +245,7 @@ public class Statistics {
 				out.println();
 			}
 		}
+		if (out != System.out) out.close();
 	}
 	
 	public static void testExcessCount(int[] numVerts, int trials, int[] excessLimit, int direction, double[] probs, String filename) {
@@ -282,6 +284,7 @@ public class Statistics {
 				}
 			}
 		}
+		if (out != System.out) out.close();
 	}
 	
 	private static double expectedTreeCount(int n, int k, double p) {

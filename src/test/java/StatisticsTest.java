@@ -1,7 +1,9 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 
 import org.junit.Rule;
@@ -27,6 +29,17 @@ public class StatisticsTest {
 		String f = file();
 		Statistics.largestComponentTest(10, 2, new double[] {0, 10}, f);
 		assertEquals("Prob = 0.0: Average size of largest = 1.0\nProb = 10.0: Average size of largest = 10.0\n", read(f));
+		// a file that cannot be created sends the results to standard output, which stays open
+		PrintStream old = System.out;
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(bytes));
+		try {
+			Statistics.largestComponentTest(2, 1, new double[] {0}, folder.getRoot().getPath());
+			System.out.println("after");
+		} finally {
+			System.setOut(old);
+		}
+		assertEquals("Prob = 0.0: Average size of largest = 1.0\nafter\n", bytes.toString());
 	}
 
 	@Test
@@ -35,7 +48,7 @@ public class StatisticsTest {
 		Statistics.branchingTest(new double[] {30}, new int[] {2}, 3, f);
 		assertEquals("Mean = 30.0: 3 survived out of 3 = 1.0\n", read(f));
 		f = file();
-		Statistics.graphTest(10, 1, f);
+		Statistics.graphTest(100, 1, f);
 		assertTrue(read(f).matches("\\[.*Largest: \\(\\d+, -?\\d+\\)\n"));
 		f = file();
 		Statistics.diameterTest(5, 2, new double[] {5}, f);
