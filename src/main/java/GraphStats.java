@@ -390,6 +390,8 @@ public class GraphStats {
 	// ln(n) / (prob - 1 - ln prob). For prob 0.5 and n 1000: 6.908 / 0.193 ≈ 35.8.
 	double bound = 1 / (prob - 1 - Math.log(prob)) * Math.log(numVerts);
 	output.println("\t prob: " + prob + ", Bound: " + bound + ", Average = " + totalSize / numRuns );
+
+	output.close();
     }
 
 
@@ -433,6 +435,8 @@ public class GraphStats {
 	else {
 	    output.println("Num Verts: " + numVerts + ", Size: " + size + ", Prob: " + prob + " = " + (double) noRndC / numRuns);
 	}
+
+	output.close();
     }
 
 
