@@ -18,7 +18,7 @@ public class BranchingProcess {
 	    }
 	}
 	catch (MathException me) {
-	    me.printStackTrace();
+	    throw new IllegalArgumentException(me);
 	}
 	zeta = dist;
     }
@@ -44,7 +44,7 @@ public class BranchingProcess {
 		children = zeta.sample(sizeOfPopulation[gen-1]);
 	    }
 	    catch (MathException me) {
-		me.printStackTrace();
+		throw new IllegalStateException(me);
 	    }
 	    for (int i = 0; i < sizeOfPopulation[gen-1]; i++) {
 		// The next generation's size is the sum of those offspring counts.
