@@ -17,7 +17,7 @@ public class Statistics {
 		int n = 2000;
 		int[] V = {3000};
 		double[] F = {0.417188};
-		int[] excessLimit = {1, 5, 10};
+		int[] sizes = {1, 5, 10};
 		
 		
 		filename = "LargestComponentTest";
@@ -248,7 +248,7 @@ public class Statistics {
 		if (out != System.out) out.close();
 	}
 	
-	public static void testExcessCount(int[] numVerts, int trials, int[] excessLimit, int direction, double[] probs, String filename) {
+	public static void testExcessCount(int[] numVerts, int trials, int[] sizes, int excess, double[] probs, String filename) {
 		File file = new File(filename);
 		PrintStream out;
 		try {
@@ -260,26 +260,26 @@ public class Statistics {
 		RandomGraph graph;
 		for (int i = 0; i < numVerts.length; i++) {
 			for (int j = 0; j < probs.length; j++) {
-				for (int k = 0; k < excessLimit.length; k++) {
+				for (int k = 0; k < sizes.length; k++) {
 					total = 0;
 					for (int l = 0; l < trials; l++) {
 						graph = new RandomGraph(numVerts[i],probs[j]);
-						total += graph.getNumComponents(excessLimit[k], direction);
+						total += graph.getNumComponents(sizes[k], excess);
 					}
 					// -1 compares against the expected tree count, 0 against the expected unicyclic count
-					if (direction == -1) {
-						out.print("Num Verts: " + numVerts[i] + ", Prob: " + probs[j] + ", Size: " + excessLimit[k] + ", Result = " + ((double) total)/trials + ", Expected = ");
-						out.printf("%.2f\n", expectedTreeCount(numVerts[i],excessLimit[k],probs[j]));
+					if (excess == -1) {
+						out.print("Num Verts: " + numVerts[i] + ", Prob: " + probs[j] + ", Size: " + sizes[k] + ", Result = " + ((double) total)/trials + ", Expected = ");
+						out.printf("%.2f\n", expectedTreeCount(numVerts[i],sizes[k],probs[j]));
 					}
-					else if (direction == 0) {
-						out.print("Num Verts: " + numVerts[i] + ", Prob: " + probs[j] + ", Size: " + excessLimit[k] + ", Result = " + ((double) total)/trials + ", Expected = ");
-						out.printf("%.2f\n", expectedUnicyclicCount(numVerts[i],excessLimit[k],probs[j]));
+					else if (excess == 0) {
+						out.print("Num Verts: " + numVerts[i] + ", Prob: " + probs[j] + ", Size: " + sizes[k] + ", Result = " + ((double) total)/trials + ", Expected = ");
+						out.printf("%.2f\n", expectedUnicyclicCount(numVerts[i],sizes[k],probs[j]));
 						
 					}
 					else {
-						// Any direction other than -1 or 0 prints only the measured average, with
+						// Any excess other than -1 or 0 prints only the measured average, with
 						// no expected value.
-						out.println("Num Verts: " + numVerts[i] + ", Size: " + excessLimit[k] + ", Prob: " + probs[j] + " = " + ((double) total)/trials);
+						out.println("Num Verts: " + numVerts[i] + ", Size: " + sizes[k] + ", Prob: " + probs[j] + " = " + ((double) total)/trials);
 					}
 				}
 			}
