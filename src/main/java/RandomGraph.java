@@ -202,29 +202,28 @@ public class RandomGraph {
 
     public String toString() {
 	String output = "[";
-	int address = 1;
+	int excess = 1;
 	// Lists how many components have excess 1, 2 and so on. It stops early once no component has a
 	// larger excess.
-	while (address < this.edges) {
-	    int thisExcess = address;
+	while (excess < this.edges) {
 	    int size = 0;
 	    boolean moreExcess = false;
 	    for (Component c : componentList) {
-		if (c.excess() == thisExcess) {
+		if (c.excess() == excess) {
 		    size++;
 		}
-		else if (c.excess() > thisExcess){
+		else if (c.excess() > excess){
 		    moreExcess = true;
 		}
 	    }
-	    if (thisExcess + 1 == this.edges || !moreExcess) {
+	    if (excess + 1 == this.edges || !moreExcess) {
 		output += size + "]";
-		address = this.edges;
+		excess = this.edges;
 	    }
 	    else {
 		output += size + ",";
 	    }
-	    address++;
+	    excess++;
 	}
 	return output + " Largest: " + this.getLargestComponent(); 
     }
