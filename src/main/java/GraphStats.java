@@ -309,7 +309,7 @@ public class GraphStats {
 	    totalDiameter += randomDiameter;
 	    // A largest component of one vertex gives 0 / log(1) = 0/0, which is NaN and carries into
 	    // totalRatio.
-	    totalRatio += ((double) randomDiameter)/Math.log(largest.getNumVerts());
+	    totalRatio += randomDiameter / Math.log(largest.getNumVerts());
 	}
 
 	output.println("Number of vertices = " + numVerts + ", Prob = " + prob + ", Average diameter of giant = " + (double) totalDiameter / numRuns + " Average ratio = " + totalRatio / numRuns);
